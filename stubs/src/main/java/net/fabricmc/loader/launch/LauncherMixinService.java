@@ -24,7 +24,6 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
 public class LauncherMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
-    /** Moves Mixin to another phase; handed over when Mixin wires its environment. */
     static IConsumer<Phase> phaseConsumer;
 
     static IMixinTransformer createTransformer() {
