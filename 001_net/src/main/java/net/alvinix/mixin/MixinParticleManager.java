@@ -84,10 +84,6 @@ public abstract class MixinParticleManager {
     // Existing particles are discarded when the limit changes
     private void updateParticleQueues(int newLimit) {
         // Each existing queue is replaced by an empty one, so all live particles are discarded.
-        f_107289_.replaceAll((sheet, oldQueue) -> {
-            Queue<Particle> newQueue = EvictingQueue.create(newLimit);
-
-            return newQueue;
-        });
+        f_107289_.replaceAll((sheet, oldQueue) -> EvictingQueue.create(newLimit));
     }
 }

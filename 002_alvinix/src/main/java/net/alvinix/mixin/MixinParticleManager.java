@@ -99,9 +99,6 @@ public abstract class MixinParticleManager {
     // Swaps every queue for an empty one bounded by the new limit
     private void updateParticleQueues(int newLimit) {
         // Keys are kept and only the queues are replaced.
-        field_3830.replaceAll((sheet, queue) -> {
-            Queue<class_703> newQueue = EvictingQueue.create(newLimit);
-            return newQueue;
-        });
+        field_3830.replaceAll((sheet, queue) -> EvictingQueue.create(newLimit));
     }
 }
